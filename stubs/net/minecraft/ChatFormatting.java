@@ -1,0 +1,6 @@
+// Plain stand-in for Minecraft's ChatFormatting.
+package net.minecraft;
+
+public enum ChatFormatting {
+    BOLD, UNDERLINE
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for Minecraft's ResourceKey.
+package net.minecraft.resources;
+
+public record ResourceKey<T>(ResourceLocation location) {
+    public ResourceLocation m_135782_() {
+        return location;
+    }
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for Minecraft's ItemStack.
+package net.minecraft.world.item;
+
+public record ItemStack(Item item) {
+}
