@@ -678,7 +678,7 @@ public class ZombieDaytimeMod {
             ZombieDaytimeMod.Config.hordeChance.set(hCh);
 
             // Runtime
-            ZombieDaytimeMod.Config.tickPeriod.set(Math.max(1, getInt(tickPeriodBox, ZombieDaytimeMod.Config.tickPeriod.get())));
+            ZombieDaytimeMod.Config.tickPeriod.set(Mth.m_14045_(getInt(tickPeriodBox, ZombieDaytimeMod.Config.tickPeriod.get()), 1, 400));
             ZombieDaytimeMod.Config.candidateTriesPerPlayer.set(Mth.m_14045_(getInt(triesBox, ZombieDaytimeMod.Config.candidateTriesPerPlayer.get()), 1, 32));
             ZombieDaytimeMod.Config.chunkCheckRadius.set(Mth.m_14045_(getInt(chunkRadiusBox, ZombieDaytimeMod.Config.chunkCheckRadius.get()), 1, 8));
 
