@@ -55,14 +55,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     public List<ServerPlayer> m_6907_() {
-        return m_45976_(ServerPlayer.class, null);
+        return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
     }
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
-        return entities.stream()
-                .filter(e -> type.isInstance(e) && (box == null || box.contains(e.x, e.y, e.z)))
-                .map(type::cast)
-                .toList();
+        return entities.stream().filter(e -> type.isInstance(e) && box.contains(e.x, e.y, e.z)).map(type::cast).toList();
     }
 
     public int m_6924_(Heightmap.Types type, int x, int z) {
