@@ -18,6 +18,8 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -112,7 +114,7 @@ class ZombieDaytimeModTest {
         assertEquals(64, zombie.m_20183_().y());
         assertTrue(dx * dx + dz * dz >= 24 * 24 && dx * dx + dz * dz <= 96 * 96);
         assertEquals(List.of(new MobEffectInstance(MobEffects.f_19607_, 30 * 20, 0, false, false)), zombie.effects);
-        Spawner.Stats stats = Spawner.STATS.get(level(OVERWORLD, GRASS).m_46472_());
+        Spawner.Stats stats = Spawner.STATS.get(new ResourceKey<>(new ResourceLocation(OVERWORLD)));
         assertEquals(List.of(1, 0), List.of(stats.spawnedSolo, stats.spawnedHordes));
 
         Config.daylightFireResSeconds.set(0);
