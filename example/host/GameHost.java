@@ -28,8 +28,10 @@ public class GameHost {
         new ZombieDaytimeMod();
 
         System.out.println("== server: 600 ticks");
+        ServerLevel nether = level("minecraft:the_nether", "minecraft:netherrack");
+        nether.roof = new Block("minecraft:bedrock", true, false);
         MinecraftServer server = new MinecraftServer(level("minecraft:overworld", "minecraft:grass_block"),
-                level("minecraft:the_nether", "minecraft:netherrack"), level("minecraft:the_end", "minecraft:end_stone"));
+                nether, level("minecraft:the_end", "minecraft:end_stone"));
         CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
         fire(new RegisterCommandsEvent(dispatcher));
         for (int i = 0; i < 600; i++) {

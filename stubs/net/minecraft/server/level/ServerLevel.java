@@ -1,4 +1,4 @@
-// Plain stand-in for Minecraft's ServerLevel: a flat world of one floor block, air above it.
+// Plain stand-in for Minecraft's ServerLevel: a flat world of one floor block, air above it, and a roof if the host sets one.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -30,6 +30,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public final GameRules gameRules = new GameRules();
     public Difficulty difficulty = Difficulty.NORMAL;
     public boolean day = true;
+    public Block roof; // host: a one-block layer at y=127, as the Nether's bedrock roof
     private final ResourceKey<Level> dimension;
     private final BlockState floor;
     private final int floorTop;
@@ -74,6 +75,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     public BlockState m_8055_(BlockPos pos) {
+        if (roof != null && pos.y() == 127) return new BlockState(roof);
         return pos.y() >= MIN_Y && pos.y() < floorTop ? floor : AIR;
     }
 

@@ -351,6 +351,11 @@ public class ZombieDaytimeMod {
             int z = (p.m_146902_().f_45579_ + dzChunks) * 16 + rng.nextInt(0, 16);
 
             int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
+            // the Nether's heightmap stops on its bedrock roof: look for a floor from the player's height down instead
+            if (level.m_46472_().m_135782_().toString().equals("minecraft:the_nether")) {
+                for (y = p.m_20183_().m_123342_(); y > level.m_141937_(); y--)
+                    if (level.m_8055_(new BlockPos(x, y, z)).m_60795_() && !level.m_8055_(new BlockPos(x, y - 1, z)).m_60795_()) break;
+            }
             if (y <= level.m_141937_()) return null;
             BlockPos pos = new BlockPos(x, y, z);
             if (!level.m_8055_(pos).m_60795_()) pos = pos.m_7494_();
@@ -431,7 +436,8 @@ public class ZombieDaytimeMod {
                 // try heights from two above to two below (handles uneven terrain)
                 for (int dy = 2; dy >= -2; dy--) {
                     BlockPos test = p.m_6630_(dy);
-                    if (canSpawnHere(level, test) == null && spawnOne(level, test)) {
+                    if (canSpawnHere(level, test) == null && isAllowedBaseBlock(level, test.m_7495_(), level.m_46472_().m_135782_().toString())
+                            && spawnOne(level, test)) {
                         spawned++;
                         break;
                     }

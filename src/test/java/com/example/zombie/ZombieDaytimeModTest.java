@@ -131,6 +131,14 @@ class ZombieDaytimeModTest {
         Config.daylightFireResSeconds.set(0);
         zombie = spawnOneOverworldZombie(false);
         assertTrue(zombie.equipment.isEmpty());
+
+        // under the Nether's bedrock roof the zombie still stands on the netherrack floor
+        Config.spawnChanceNether.set(1.0);
+        Config.minDistanceFromPlayer.set(0);
+        ServerLevel nether = level("minecraft:the_nether", new Block("minecraft:netherrack", true, false));
+        nether.roof = new Block("minecraft:bedrock", true, false);
+        pass(nether);
+        assertEquals(64, zombies(nether).get(0).m_20183_().y());
     }
 
     @Test
