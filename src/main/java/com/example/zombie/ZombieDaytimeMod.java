@@ -418,7 +418,8 @@ public class ZombieDaytimeMod {
             // leader
             if (canSpawnHere(level, origin) == null && spawnOne(level, origin)) spawned++;
 
-            // followers: spiral ring around origin
+            // followers: spiral ring around origin, on the dimension's allowed base blocks
+            String dim = level.m_46472_().m_135782_().toString();
             int legLen = 1; int moved = 0; int turns = 0;
             int x=0, z=0;
             Direction dir = Direction.NORTH;
@@ -436,8 +437,7 @@ public class ZombieDaytimeMod {
                 // try heights from two above to two below (handles uneven terrain)
                 for (int dy = 2; dy >= -2; dy--) {
                     BlockPos test = p.m_6630_(dy);
-                    if (canSpawnHere(level, test) == null && isAllowedBaseBlock(level, test.m_7495_(), level.m_46472_().m_135782_().toString())
-                            && spawnOne(level, test)) {
+                    if (canSpawnHere(level, test) == null && isAllowedBaseBlock(level, test.m_7495_(), dim) && spawnOne(level, test)) {
                         spawned++;
                         break;
                     }
