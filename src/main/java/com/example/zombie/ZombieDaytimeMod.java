@@ -539,19 +539,19 @@ public class ZombieDaytimeMod {
             yL = addSectionHeader(leftX, yL, "Dimension Toggles");
 
             netherToggle = addWithTooltip(
-                    CycleButton.m_168916_((Boolean) ZombieDaytimeMod.Config.netherZombies.get())
+                    CycleButton.m_168916_(ZombieDaytimeMod.Config.netherZombies.get())
                             .m_168936_(leftX, yL, 180, 20, Component.m_237113_("Enable Nether spawns"), (btn, val) -> {}),
                     "Allow ZDD zombie spawns in the Nether.");
             yL += 24;
 
             endToggle = addWithTooltip(
-                    CycleButton.m_168916_((Boolean) ZombieDaytimeMod.Config.endZombies.get())
+                    CycleButton.m_168916_(ZombieDaytimeMod.Config.endZombies.get())
                             .m_168936_(leftX, yL, 180, 20, Component.m_237113_("Enable End spawns"), (btn, val) -> {}),
                     "Allow ZDD zombie spawns in The End.");
             yL += 24;
 
             hordesToggle = addWithTooltip(
-                    CycleButton.m_168916_((Boolean) ZombieDaytimeMod.Config.hordesEnabled.get())
+                    CycleButton.m_168916_(ZombieDaytimeMod.Config.hordesEnabled.get())
                             .m_168936_(leftX, yL, 180, 20, Component.m_237113_("Enable hordes"), (btn, val) -> {}),
                     "When ON, valid spawns can become grouped spawns (see Horde options below).");
             yL += 28;
@@ -560,70 +560,70 @@ public class ZombieDaytimeMod {
             yL = addSectionHeader(leftX, yL, "Chance per dimension");
 
             chanceOver = labeledFloatBox(leftX, yL, "Overworld chance (Max: 1)",
-                    "Percent chance per tick period to spawn in the Overworld (PER PLAYER (1 = 100% chance/every tick))", (Double) ZombieDaytimeMod.Config.spawnChanceOverworld.get());
+                    "Percent chance per tick period to spawn in the Overworld (PER PLAYER (1 = 100% chance/every tick))", ZombieDaytimeMod.Config.spawnChanceOverworld.get());
             yL += ROW;
 
             chanceNether = labeledFloatBox(leftX, yL, "Nether chance (Max: 1)",
-                    "Percent chance per tick period to spawn in the Nether (PER PLAYER (1 = 100% chance/every tick))", (Double) ZombieDaytimeMod.Config.spawnChanceNether.get());
+                    "Percent chance per tick period to spawn in the Nether (PER PLAYER (1 = 100% chance/every tick))", ZombieDaytimeMod.Config.spawnChanceNether.get());
             yL += ROW;
 
             chanceEnd = labeledFloatBox(leftX, yL, "End chance (Max: 1)",
-                    "Percent chance per tick period to spawn in the End (PER PLAYER (1 = 100% chance/every tick))", (Double) ZombieDaytimeMod.Config.spawnChanceEnd.get());
+                    "Percent chance per tick period to spawn in the End (PER PLAYER (1 = 100% chance/every tick))", ZombieDaytimeMod.Config.spawnChanceEnd.get());
             yL += ROW;
 
             // Hordes
             yL = addSectionHeader(leftX, yL, "Hordes");
 
             hordeSizeBox = labeledIntBox(leftX, yL, "Horde size (Max: 40)",
-                    "Set number of zombies per horde.", (Integer) ZombieDaytimeMod.Config.hordeSize.get());
+                    "Set number of zombies per horde.", ZombieDaytimeMod.Config.hordeSize.get());
             yL += ROW;
 
             hordeChanceBox = labeledFloatBox(leftX, yL, "Horde chance (Max: 1)",
-                    "Chance to instead spawn a horde when enabled.", (Double) ZombieDaytimeMod.Config.hordeChance.get());
+                    "Chance to instead spawn a horde when enabled.", ZombieDaytimeMod.Config.hordeChance.get());
             // end left column
 
             // ====== RIGHT COLUMN ======
             yR = addSectionHeader(rightX, yR, "General Settings");
 
             tickPeriodBox = labeledIntBox(rightX, yR, "Ticks per pass",
-                    "Ticks between spawn passes/tries. 20 \u2248 spawn pass every 1s.", (Integer) ZombieDaytimeMod.Config.tickPeriod.get());
+                    "Ticks between spawn passes/tries. 20 \u2248 spawn pass every 1s.", ZombieDaytimeMod.Config.tickPeriod.get());
             yR += ROW;
 
             triesBox = labeledIntBox(rightX, yR, "Tries per player",
-                    "How many valid spawns to try per pass.", (Integer) ZombieDaytimeMod.Config.candidateTriesPerPlayer.get());
+                    "How many valid spawns to try per pass.", ZombieDaytimeMod.Config.candidateTriesPerPlayer.get());
             yR += ROW;
 
             chunkRadiusBox = labeledIntBox(rightX, yR, "Chunk ring radius",
-                    "Chunks around player to sample candidates.", (Integer) ZombieDaytimeMod.Config.chunkCheckRadius.get());
+                    "Chunks around player to sample candidates.", ZombieDaytimeMod.Config.chunkCheckRadius.get());
             yR += ROW;
 
             yR = addSectionHeader(rightX, yR, "Distance");
 
             minDistBox = labeledIntBox(rightX, yR, "Min distance from player",
-                    "Number of blocks closest to you that zombies can spawn (vanilla: 24).",  (Integer) ZombieDaytimeMod.Config.minDistanceFromPlayer.get());
+                    "Number of blocks closest to you that zombies can spawn (vanilla: 24).",  ZombieDaytimeMod.Config.minDistanceFromPlayer.get());
 
             yR += ROW;
 
             maxDistBox = labeledIntBox(rightX, yR, "Max distance from player",
-                    "Number of blocks away from you that zombies can spawn",  (Integer) ZombieDaytimeMod.Config.maxDistanceFromPlayer.get());
+                    "Number of blocks away from you that zombies can spawn",  ZombieDaytimeMod.Config.maxDistanceFromPlayer.get());
             yR += ROW;
 
             softCapBox     = labeledIntBox(rightX, yR, "Soft-cap radius",
-                    "Radius used when counting nearby Zombies for soft cap.", (Integer) ZombieDaytimeMod.Config.softCapRadius.get());
+                    "Radius used when counting nearby Zombies for soft cap.", ZombieDaytimeMod.Config.softCapRadius.get());
             yR += ROW;
 
             maxZombiesBox  = labeledIntBox(rightX, yR, "Max zombies near player",
-                    "Soft cap value. 0 = unlimited.", (Integer) ZombieDaytimeMod.Config.maxZombies.get());
+                    "Soft cap value. 0 = unlimited.", ZombieDaytimeMod.Config.maxZombies.get());
             yR += ROW;
 
             yR = addSectionHeader(rightX, yR, "Daytime survival");
 
             fireResBox = labeledIntBox(rightX, yR, "Fire Resistance Time",
-                    "Give Fire Resistance to day spawns with sky access.", (Integer) ZombieDaytimeMod.Config.daylightFireResSeconds.get());
+                    "Give Fire Resistance to day spawns with sky access.", ZombieDaytimeMod.Config.daylightFireResSeconds.get());
             yR += ROW;
 
             helmetChanceBox = labeledFloatBox(rightX, yR, "Helmet chance (Max: 1)",
-                    "If FireRes=0, chance to give an iron helmet.", (Double) ZombieDaytimeMod.Config.helmetOnDaySpawnChance.get());
+                    "If FireRes=0, chance to give an iron helmet.", ZombieDaytimeMod.Config.helmetOnDaySpawnChance.get());
 
             // Footer
             m_142416_(Button.m_253074_(Component.m_237113_("Apply"), b -> applyValues())
