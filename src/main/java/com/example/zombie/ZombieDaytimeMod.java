@@ -671,10 +671,10 @@ public class ZombieDaytimeMod {
 
             // Chances
             double over  = Mth.m_14008_(getDouble(chanceOver,  ZombieDaytimeMod.Config.spawnChanceOverworld.get()), 0.0, 1.0);
-            double net1  = Mth.m_14008_(getDouble(chanceNether,ZombieDaytimeMod.Config.spawnChanceNether.get()),   0.0, 1.0);
+            double nether = Mth.m_14008_(getDouble(chanceNether,ZombieDaytimeMod.Config.spawnChanceNether.get()),   0.0, 1.0);
             double end   = Mth.m_14008_(getDouble(chanceEnd,   ZombieDaytimeMod.Config.spawnChanceEnd.get()),      0.0, 1.0);
             ZombieDaytimeMod.Config.spawnChanceOverworld.set(over);
-            ZombieDaytimeMod.Config.spawnChanceNether.set(net1);
+            ZombieDaytimeMod.Config.spawnChanceNether.set(nether);
             ZombieDaytimeMod.Config.spawnChanceEnd.set(end);
 
             // Hordes
