@@ -39,8 +39,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.api.distmarker.Dist;
@@ -370,16 +368,12 @@ public class ZombieDaytimeMod {
                 default -> List.of();
             };
             if (ids.isEmpty()) return true; // allow any solid if list empty
-            BlockState bs = level.m_8055_(base);
-            Block b = bs.m_60734_();
-            ResourceLocation rl = ForgeRegistries.BLOCKS.getKey(b);
+            ResourceLocation rl = ForgeRegistries.BLOCKS.getKey(level.m_8055_(base).m_60734_());
             return rl != null && ids.contains(rl.toString());
         }
 
         private static String canSpawnHere(ServerLevel level, BlockPos pos) {
-            BlockPos below = pos.m_7495_();
-            BlockState ground = level.m_8055_(below);
-            if (!ground.m_280296_()) return "No solid ground";
+            if (!level.m_8055_(pos.m_7495_()).m_280296_()) return "No solid ground";
             if (!level.m_8055_(pos).m_60795_())   return "Feet not air";
             if (!level.m_8055_(pos.m_7494_()).m_60795_()) return "No headroom";
             if (!level.m_6425_(pos).m_76178_())   return "Fluid at feet";
