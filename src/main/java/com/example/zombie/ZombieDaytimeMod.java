@@ -261,7 +261,7 @@ public class ZombieDaytimeMod {
                     }
 
                     for (int i = 0; i < tries; i++) {
-                        BlockPos pos = randomSurfacePosNearPlayer(level, player, ring);
+                        BlockPos pos = randomSurfacePosNearPlayer(level, player, ring, dim);
                         if (pos == null) {
                             stats.reason("NoPos");
                             stats.attempts++;
@@ -288,7 +288,7 @@ public class ZombieDaytimeMod {
                         boolean doHorde = Config.hordesEnabled.get() && level.f_46441_.m_188501_() < Config.hordeChance.get();
                         if (doHorde) {
                             int size = Mth.m_14045_(Config.hordeSize.get(), 2, 40);
-                            int count = spawnHorde(level, pos, size);
+                            int count = spawnHorde(level, pos, size, dim);
                             if (count > 0) stats.spawnedHordes++;
                             else if (spawnOne(level, pos)) stats.spawnedSolo++;
                         } else {
@@ -341,18 +341,20 @@ public class ZombieDaytimeMod {
             return nearby.size() < maxZ;
         }
 
-        private static BlockPos randomSurfacePosNearPlayer(ServerLevel level, ServerPlayer p, int chunkRadius) {
+        private static BlockPos randomSurfacePosNearPlayer(ServerLevel level, ServerPlayer p, int chunkRadius, String dimId) {
             ThreadLocalRandom rng = ThreadLocalRandom.current();
             int dxChunks = rng.nextInt(-chunkRadius, chunkRadius + 1);
             int dzChunks = rng.nextInt(-chunkRadius, chunkRadius + 1);
             int x = (p.m_146902_().f_45578_ + dxChunks) * 16 + rng.nextInt(0, 16);
             int z = (p.m_146902_().f_45579_ + dzChunks) * 16 + rng.nextInt(0, 16);
 
-            int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
+            int y;
             // the Nether's heightmap stops on its bedrock roof: look for a floor from the player's height down instead
-            if (level.m_46472_().m_135782_().toString().equals("minecraft:the_nether")) {
+            if (dimId.equals("minecraft:the_nether")) {
                 for (y = p.m_20183_().m_123342_(); y > level.m_141937_(); y--)
                     if (level.m_8055_(new BlockPos(x, y, z)).m_60795_() && !level.m_8055_(new BlockPos(x, y - 1, z)).m_60795_()) break;
+            } else {
+                y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
             }
             if (y <= level.m_141937_()) return null;
             BlockPos pos = new BlockPos(x, y, z);
@@ -406,14 +408,13 @@ public class ZombieDaytimeMod {
         }
 
         // Spawn a leader at origin, then followers along an outward spiral at nearby elevations
-        private static int spawnHorde(ServerLevel level, BlockPos origin, int size) {
+        private static int spawnHorde(ServerLevel level, BlockPos origin, int size, String dimId) {
             int spawned = 0;
 
             // leader
             if (canSpawnHere(level, origin) == null && spawnOne(level, origin)) spawned++;
 
             // followers: spiral ring around origin, on the dimension's allowed base blocks
-            String dim = level.m_46472_().m_135782_().toString();
             int legLen = 1; int moved = 0; int turns = 0;
             int x=0, z=0;
             Direction dir = Direction.NORTH;
@@ -431,7 +432,7 @@ public class ZombieDaytimeMod {
                 // try heights from two above to two below (handles uneven terrain)
                 for (int dy = 2; dy >= -2; dy--) {
                     BlockPos test = p.m_6630_(dy);
-                    if (canSpawnHere(level, test) == null && isAllowedBaseBlock(level, test.m_7495_(), dim) && spawnOne(level, test)) {
+                    if (canSpawnHere(level, test) == null && isAllowedBaseBlock(level, test.m_7495_(), dimId) && spawnOne(level, test)) {
                         spawned++;
                         break;
                     }
